@@ -22,6 +22,7 @@ object HttpHp {
                 .addNetworkInterceptor(LibNetworkInterceptor())
                 .build()
         Retrofit.Builder()
+                .baseUrl("http://toggle.example/")
                 .addConverterFactory(JsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

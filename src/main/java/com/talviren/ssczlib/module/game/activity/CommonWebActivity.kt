@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.WindowManager
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -38,9 +39,9 @@ class CommonWebActivity : BaseActivity() {
             setTitle(title)
         }
         // 地址、是否本地、全屏
-        webUrl = intent.getStringExtra("url")
+        webUrl = intent.getStringExtra("url") ?: ""
         isLocalData = intent.getBooleanExtra("isLocalData", false)
-        intent.getBooleanExtra("fullScreen", false)
+        if (intent.getBooleanExtra("fullScreen", false)) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         // Without a "url" extra the WebView is never configured or loaded; only the title is set.
         if (TextUtils.isEmpty(webUrl)) return
