@@ -1,20 +1,7 @@
 package com.talviren.commonlib.http.manager
 
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-import okhttp3.ResponseBody
-import retrofit2.Converter
-import retrofit2.Retrofit
-import java.lang.reflect.Type
+import retrofit2.converter.gson.GsonConverterFactory
 
-class JsonConverterFactory private constructor(private val gson: Gson) : Converter.Factory() {
-
-    override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, *> {
-        val adapter = gson.getAdapter(TypeToken.get(type))
-        return Converter<ResponseBody, Any> { body -> body.use { adapter.fromJson(it.charStream()) } }
-    }
-
-    companion object {
-        fun create() = JsonConverterFactory(Gson())
-    }
+object JsonConverterFactory {
+    fun create(): GsonConverterFactory = GsonConverterFactory.create()
 }

@@ -47,40 +47,32 @@ class CommonWebActivityTest {
     }
 
     @Test
-    fun rendersLocalHtml() {
-        val web = launch { CommonWebActivity.start(it, "<p>hi</p>", false, isLocalData = true) }.web()
-        assertEquals("<p>hi</p>", web.lastLoadDataWithBaseURL.data)
-        assertNull(web.lastLoadedUrl)
+    fun rendersLocalHtml() = with(launch { CommonWebActivity.start(it, "<p>hi</p>", false, isLocalData = true) }.web()) {
+        assertEquals("<p>hi</p>", lastLoadDataWithBaseURL.data)
+        assertNull(lastLoadedUrl)
     }
 
     @Test
-    fun fullScreen() {
-        val a = launch { CommonWebActivity.start(it, url, true) }
-        assertNotEquals(0, a.window.attributes.flags and FLAG_FULLSCREEN)
+    fun fullScreen() = assertNotEquals(0, launch { CommonWebActivity.start(it, url, true) }.window.attributes.flags and FLAG_FULLSCREEN)
+
+    @Test
+    fun progressShownThenHidden() = with(launch { CommonWebActivity.start(it, url) }) {
+        web().webChromeClient.onProgressChanged(mWebView, 50)
+        assertEquals(View.VISIBLE to 50, progressBar.visibility to progressBar.progress)
+        web().webChromeClient.onProgressChanged(mWebView, 100)
+        assertEquals(View.INVISIBLE, progressBar.visibility)
     }
 
     @Test
-    fun progressShownThenHidden() {
-        val a = launch { CommonWebActivity.start(it, url) }
-        a.web().webChromeClient.onProgressChanged(a.mWebView, 50)
-        assertEquals(View.VISIBLE to 50, a.progressBar.visibility to a.progressBar.progress)
-        a.web().webChromeClient.onProgressChanged(a.mWebView, 100)
-        assertEquals(View.INVISIBLE, a.progressBar.visibility)
-    }
-
-    @Test
-    fun backStepsThroughHistoryThenCloses() {
-        val a = launch { CommonWebActivity.start(it, url) }
-        for (page in 1..3) a.web().pushEntryToHistory("$url$page")
-        a.ivBack.performClick()
-        a.onBackPressed()
-        assertEquals(url + 1, a.mWebView.originalUrl)
-        assertFalse(a.isFinishing)
-        a.onBackPressed()
-        assertTrue(a.isFinishing)
-        val b = launch { CommonWebActivity.start(it, url) }
-        b.ivBack.performClick()
-        assertTrue(b.isFinishing)
+    fun backStepsThroughHistoryThenCloses() = with(launch { CommonWebActivity.start(it, url) }) {
+        for (page in 1..3) web().pushEntryToHistory("$url$page")
+        ivBack.performClick()
+        onBackPressed()
+        assertEquals(url + 1, mWebView.originalUrl)
+        assertFalse(isFinishing)
+        onBackPressed()
+        assertTrue(isFinishing)
+        assertTrue(launch { CommonWebActivity.start(it, url) }.apply { ivBack.performClick() }.isFinishing)
     }
 
     @Test
