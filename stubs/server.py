@@ -31,7 +31,7 @@ class Handler(BaseHTTPRequestHandler):
         url = urllib.parse.urlsplit(self.path)
         query = dict(urllib.parse.parse_qsl(url.query))
         name = url.path.rsplit("/", 1)[-1].split(".")[0]
-        host = url.hostname or "api.bmob.cn"
+        host = url.hostname or self.headers["Host"].split(":")[0]
         if host == "api.map.baidu.com":
             found = query.get("ak") and data[host].get(query.get("ip"))
             self.answer(dict(found, status=0) if found else {"status": 1, "message": "loc failed"})
