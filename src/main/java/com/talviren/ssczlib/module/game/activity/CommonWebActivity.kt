@@ -58,7 +58,7 @@ class CommonWebActivity : BaseActivity() {
         webSettings.builtInZoomControls = false
 
         // mixedContentMode exists only from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode =
                 WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //android 5.0以上默认不支持Mixed Content
         }
